@@ -44,11 +44,11 @@ public class ExportablesHousekeepingJob extends AbstractCXJob {
 
 		// Both values are spans that the service subtracts from the current time in epoch
 		// milliseconds, so they must arrive in milliseconds; the default 5d is 432000000.
-		Long age = jobDataMap.getLong(AGE);
+		Long age = jobDataMap.containsKey(AGE) ? jobDataMap.getLong(AGE) : null;
 		if (age == null) {
 			throw new MissingJobArgumentException(AGE);
 		}
-		Long pickupage = jobDataMap.getLong(PICKUP_AGE);
+		Long pickupage = jobDataMap.containsKey(PICKUP_AGE) ? jobDataMap.getLong(PICKUP_AGE) : null;
 		if (pickupage == null) {
 			throw new MissingJobArgumentException(PICKUP_AGE);
 		}
