@@ -55,7 +55,7 @@ public class ExportablesHousekeepingJob extends AbstractCXJob {
 
 		// Only exportables of the current execution context's group are removed. The group-less
 		// deleteExportables(age, pickedUpAge) would clear every group.
-		String group = (String) ExecutionContextHolder.get().get("GROUP_NAME", String.class);
+		String group = ExecutionContextHolder.get().get("GROUP_NAME", String.class);
 		CXExportService exportService = new CXExportServiceClient();
 		// An exportable is removed when it is older than age, or when it was picked up more than
 		// pickupage ago.

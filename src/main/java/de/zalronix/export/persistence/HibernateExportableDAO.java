@@ -25,8 +25,7 @@ public class HibernateExportableDAO extends AbstractHibernateDAO<Exportable, Lon
 
 	@Override
 	public List<Exportable> getByTenant(String tenant) {
-		List<Exportable> list = super.getByAttribute("tenant", tenant);
-		return list;
+		return super.getByAttribute("tenant", tenant);
 	}
 
 	@Override
