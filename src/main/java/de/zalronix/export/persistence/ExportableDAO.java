@@ -23,7 +23,7 @@ public interface ExportableDAO {
 	 * Both values are absolute cutoffs in epoch milliseconds, not spans. The service converts ages
 	 * to cutoffs before calling.
 	 */
-	int deleteExportables(long age, long pickedUpAge);
+	int deleteExportables(long creationDate, long pickedUpDate);
 
 	/**
 	 * Returns the number of rows updated, 0 when no row has that id.
@@ -41,5 +41,5 @@ public interface ExportableDAO {
 	/**
 	 * Same as the two-argument delete, limited to one group.
 	 */
-	int deleteExportables(String group, long age, long pickedUpAge);
+	int deleteExportables(String group, long creationDate, long pickedUpDate);
 }
