@@ -15,7 +15,6 @@ import de.zalronix.export.service.CXExportService;
 import de.zalronix.export.service.CXExportServiceClient;
 import de.zalronix.scheduler.api.annotations.ITyXJobParameter;
 import de.zalronix.scheduler.api.annotations.ITyXScheduleJob;
-import de.zalronix.scheduler.api.annotations.ParameterType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,8 +71,7 @@ public final class ExampleHost {
 		JobDataMap data = new JobDataMap();
 		for (ITyXJobParameter parameter : job.getAnnotation(ITyXScheduleJob.class).parameters()) {
 			String value = parameter.defaultValue();
-			data.put(parameter.parameterName(),
-					parameter.type() == ParameterType.Time ? Duration.parse((value.endsWith("d") ? "P" : "PT") + value).toMillis() : value);
+			data.put(parameter.parameterName(), Duration.parse((value.endsWith("d") ? "P" : "PT") + value).toMillis());
 		}
 		return data;
 	}
